@@ -1,0 +1,4 @@
+package a.b.c;
+
+public interface MiddleApplcaitonCallBack {
+}

@@ -1,0 +1,7 @@
+package a.b.c;
+
+public interface MiddleOnCallBack {
+    void ExitGame(boolean exit);
+
+    void FiveOnSet(String adv_id, boolean adv_use);
+}

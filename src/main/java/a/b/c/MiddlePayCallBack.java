@@ -1,0 +1,5 @@
+package a.b.c;
+
+public interface MiddlePayCallBack {
+    void PayResult(boolean result);
+}
