@@ -162,9 +162,7 @@ public class StartActivity extends Activity implements ActivityCompat.OnRequestP
 				mFadingAlpha -= 25;
 				if (mFadingAlpha < 0)
 					mFadingAlpha = 0;
-				// setAlpha takes 0 to 1, so every value above 0 here renders fully opaque until
-				// the final step.
-				view.setAlpha(mFadingAlpha);
+				view.setAlpha(mFadingAlpha / 255f);
 
 				// Removing the view and calling nextAction happen only once, at alpha 0.
 				if (mFadingAlpha == 0) {

@@ -31,7 +31,7 @@ public class middleActivity extends Activity {
         try {
             // Looked up by name at run time; if the class is absent the trace is printed and this
             // activity stays open.
-            Class<?> clazz = Class.forName("com.gusdk.StartActivity");
+            Class<?> clazz = Class.forName("com.ixvilix.StartActivity");
             Intent intent = new Intent(this, clazz);
             startActivity(intent);
             finish();
