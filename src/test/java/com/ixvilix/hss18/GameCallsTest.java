@@ -83,7 +83,8 @@ public class GameCallsTest {
         manager.hideAd("0");
         idle(3000);
         assertEquals(1, results.size());
-        assertEquals("closeAd 0", LaunchTest.messages(UnityManager.TAG).get(LaunchTest.messages(UnityManager.TAG).size() - 1));
+        List<String> logged = LaunchTest.messages(UnityManager.TAG);
+        assertEquals("closeAd 0", logged.get(logged.size() - 1));
     }
 
     @Test

@@ -132,7 +132,7 @@ public class LaunchTest {
         assertEquals(Arrays.asList("onPause", "onResume", "onPause"), messages("UMGameAgent"));
     }
 
-    static List<String> messages(String tag) {
+    public static List<String> messages(String tag) {
         List<String> list = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) list.add(item.msg);
         return list;

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 
 import com.ixvilix.core.AdType;
 import com.ixvilix.core.UnityManager;
+import com.ixvilix.hss18.LaunchTest;
 import com.ixvilix.pastofbsz.BuildConfig;
 
 import org.junit.Test;
@@ -19,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -139,8 +139,6 @@ public class RulesTest {
         } finally {
             TjLog.DebugUnlocked = false;
         }
-        List<String> lines = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Tongjin")) lines.add(item.msg);
-        assertEquals(Arrays.asList("pay:shown", "pay:unlocked"), lines);
+        assertEquals(Arrays.asList("pay:shown", "pay:unlocked"), LaunchTest.messages("Tongjin"));
     }
 }
