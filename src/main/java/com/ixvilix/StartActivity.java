@@ -28,6 +28,7 @@ import com.ixvilix.utils.PermissionUtils;
 import com.ixvilix.utils.ThemeDialog;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Launch screen: permissions, then health tip, then splash ad, then the main activity, each step
@@ -61,7 +62,7 @@ public class StartActivity extends Activity implements ActivityCompat.OnRequestP
             // The main activity's declared orientation is normalised so that this screen matches
             // it.
             int fixedOrientation = getFixedOrientation(getPackageManager().getActivityInfo(new ComponentName(getPackageName(), mMainActivityClass), PackageManager.GET_META_DATA).screenOrientation);
-            mIsLandscape = fixedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+            mIsLandscape = fixedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || fixedOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
             if (getPackageManager().getActivityInfo(getComponentName(), PackageManager.GET_META_DATA).screenOrientation != fixedOrientation) {
                 setRequestedOrientation(fixedOrientation);
                 Log.d(TAG, "Screen orientation changed to " + fixedOrientation);
@@ -114,10 +115,10 @@ public class StartActivity extends Activity implements ActivityCompat.OnRequestP
 	}
 
 	private void showHealthTip() {
-		try {
-			// Prefers an asset image; if it cannot be opened, the layout chosen by orientation is
-			// used.
-			showHealthTipImage(BitmapFactory.decodeStream(getAssets().open("healthTip.png")));
+		// Prefers an asset image; if it cannot be opened, the layout chosen by orientation is
+		// used.
+		try (InputStream stream = getAssets().open("healthTip.png")) {
+			showHealthTipImage(BitmapFactory.decodeStream(stream));
 		} catch (IOException e) {
 			showHealthTipView();
 		}

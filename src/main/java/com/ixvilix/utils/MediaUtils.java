@@ -42,17 +42,16 @@ public class MediaUtils {
                         + Environment.DIRECTORY_DCIM + File.separator + "Camera"
                         + File.separator + fileName;
                 File destFile = new File(path);
-                FileOutputStream fos = new FileOutputStream(destFile);
-                FileInputStream fis = new FileInputStream(file);
-                byte[] buffer = new byte[4096];
-                int read;
-                // Copy runs until read returns 0 or less; an exception leaves both streams
-                // unclosed and falls into the outer catch.
-                while ((read = fis.read(buffer)) > 0) {
-                    fos.write(buffer, 0, read);
+                try (FileOutputStream fos = new FileOutputStream(destFile);
+                     FileInputStream fis = new FileInputStream(file)) {
+                    byte[] buffer = new byte[4096];
+                    int read;
+                    // Copy runs until read returns 0 or less; an exception closes both streams
+                    // and falls into the outer catch.
+                    while ((read = fis.read(buffer)) > 0) {
+                        fos.write(buffer, 0, read);
+                    }
                 }
-                fis.close();
-                fos.close();
                 MediaScannerConnection.scanFile(context,
                         new String[]{destFile.getPath()},
                         new String[]{mimeType},
@@ -76,12 +75,11 @@ public class MediaUtils {
                 if (insertUri == null) {
                     TjLog.toast(context, "图片保存失败", false);
                 } else {
-                    try {
-                        OutputStream os = resolver.openOutputStream(insertUri);
+                    try (OutputStream os = resolver.openOutputStream(insertUri)) {
                         if (os != null) {
-                            FileInputStream fis = new FileInputStream(file);
-                            FileUtils.copy(fis, os);
-                            fis.close();
+                            try (FileInputStream fis = new FileInputStream(file)) {
+                                FileUtils.copy(fis, os);
+                            }
                             os.close();
                             TjLog.toast(context, "图片保存成功", false);
                         } else {
@@ -89,6 +87,7 @@ public class MediaUtils {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        resolver.delete(insertUri, null, null);
                         TjLog.toast(context, "图片保存失败:" + e.getMessage(), false);
                     }
                 }
