@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -132,7 +133,7 @@ public class StartActivity extends Activity implements ActivityCompat.OnRequestP
 
 	private void showHealthTipImage(Bitmap bitmap) {
 		RelativeLayout container = new RelativeLayout(this);
-		container.setBackgroundColor(0xff000000);
+		container.setBackgroundColor(Color.BLACK);
 		container.setGravity(Gravity.CENTER);
 
 		ImageView healthTip = new ImageView(this);

@@ -29,7 +29,7 @@ public class ScreenUtils {
     //try to enable screen as notch mode
     public static void enableNotchScreen(Window window, boolean enable) {
         // Cutout modes exist only from API 28, so older devices and a null window are ignored.
-        if (null != window && Build.VERSION.SDK_INT >= 28) {
+        if (null != window && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.layoutInDisplayCutoutMode = enable ? WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES : WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
             window.setAttributes(lp);
@@ -55,7 +55,7 @@ public class ScreenUtils {
      * back to vendor checks, and unknown makers count as having no notch.
      */
     public static boolean hasNotchScreen(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Root insets are null until the view is attached, which drops to the vendor path.
             WindowInsets windowInsets = activity.getWindow().getDecorView().getRootWindowInsets();
             if (windowInsets != null) {

@@ -9,8 +9,7 @@ import java.util.Map;
 public class SharedFile {
     private SharedPreferences mPref = null;
     public SharedFile(Context context, String strFileName) {
-        // Mode 0 is MODE_PRIVATE.
-        mPref = context.getSharedPreferences(strFileName, 0);
+        mPref = context.getSharedPreferences(strFileName, Context.MODE_PRIVATE);
     }
     public HashMap<String, Object> getFields(String[] keys) {
         HashMap<String, Object> hmap = new HashMap<String, Object>();
