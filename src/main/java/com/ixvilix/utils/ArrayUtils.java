@@ -12,7 +12,7 @@ import java.util.List;
 public class ArrayUtils {
     public static <T> T[] merge(T[] lhs, T[] rhs) {
         List<T> tempList;
-        tempList = (List<T>) ((lhs != null && lhs.length != 0) ? new ArrayList<T>(Arrays.asList(lhs)) : new ArrayList<T>());
+        tempList = (lhs != null && lhs.length != 0) ? new ArrayList<T>(Arrays.asList(lhs)) : new ArrayList<T>();
 
         if (rhs != null && rhs.length != 0) {
             for (T t : rhs) {

@@ -37,9 +37,9 @@ public class DialogUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.TransparentDialog);
         LayoutInflater inflater = LayoutInflater.from(activity);
         View view = inflater.inflate(R.layout.layout_contact, null, false);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+        TextView tv_title = view.findViewById(R.id.tv_title);
         tv_title.setText(strTitle);
-        TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
+        TextView tv_content = view.findViewById(R.id.tv_content);
         tv_content.setText(strMsg);
         builder.setView(view);
         // The dialog is built and shown before the button handler is attached, because the handler
@@ -64,9 +64,9 @@ public class DialogUtils {
         View view = inflater.inflate(R.layout.layout_privacy, null, false);
         builder.setView(view);
         builder.setCancelable(false);
-        Button btnAccept = (Button) view.findViewById(R.id.btn_accept);
-        TextView tvPrivacy = (TextView) view.findViewById(R.id.tv_privacy);
-        CheckBox cbAgree = (CheckBox) view.findViewById(R.id.cb_agree);
+        Button btnAccept = view.findViewById(R.id.btn_accept);
+        TextView tvPrivacy = view.findViewById(R.id.tv_privacy);
+        CheckBox cbAgree = view.findViewById(R.id.cb_agree);
         AlertDialog dialog = builder.show();
         SharedFile file = new SharedFile(activity, Constants.FILE_SDKCONFIG);
         cbAgree.setText(Html.fromHtml(strMsg));
