@@ -139,12 +139,12 @@ public class StartActivity extends Activity implements ActivityCompat.OnRequestP
 		ImageView healthTip = new ImageView(this);
 		healthTip.setAdjustViewBounds(true);
 		healthTip.setScaleType(ImageView.ScaleType.FIT_XY);
-		RelativeLayout.LayoutParams framelayout = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
-		framelayout.leftMargin = 0;
-		framelayout.rightMargin = 0;
-		framelayout.topMargin = 0;
-		framelayout.bottomMargin = 0;
-		container.addView(healthTip, framelayout);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+		params.leftMargin = 0;
+		params.rightMargin = 0;
+		params.topMargin = 0;
+		params.bottomMargin = 0;
+		container.addView(healthTip, params);
 
 		setContentView(container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		healthTip.setImageBitmap(bitmap);

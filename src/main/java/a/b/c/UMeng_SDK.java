@@ -16,36 +16,35 @@ public class UMeng_SDK {
      * Must run before OnEvent, since OnEvent reports against the activity stored here; before that
      * it is null.
      */
-    public static void init(Activity may) {
-        UMConfigure.init(may, UMConfigure.DEVICE_TYPE_PHONE, null);
+    public static void init(Activity activity) {
+        UMConfigure.init(activity, UMConfigure.DEVICE_TYPE_PHONE, null);
         UMGameAgent.setDebugMode(false);
         // SDK初始化
-        UMGameAgent.init(may);
-        m_activity = may;
+        UMGameAgent.init(activity);
+        m_activity = activity;
 
     }
 
-    public static void OnPause(Activity may) {
+    public static void OnPause(Activity activity) {
         Log.e("liny", "UMeng_SDK OnPause");
-        UMGameAgent.onPause(may);
+        UMGameAgent.onPause(activity);
     }
 
-    public static void OnResume(Activity may) {
+    public static void OnResume(Activity activity) {
         Log.e("liny", "UMeng_SDK OnResume");
-        UMGameAgent.onResume(may);
+        UMGameAgent.onResume(activity);
 
     }
 
     /**
-     * value1 is the event name, value2 goes under "type" and value3 under "quantity"; null values
-     * are put into the map as they are.
+     * Null values are put into the map as they are.
      */
-    public static void OnEvent(String value1, String value2, String value3) {
-        Log.e("liny", "name=" + value1 + " key=" + value2 + " value=" + value3);
+    public static void OnEvent(String eventName, String type, String quantity) {
+        Log.e("liny", "name=" + eventName + " key=" + type + " value=" + quantity);
         HashMap<String, String> indexMap = new HashMap<>();
-        indexMap.put("type", value2);
-        indexMap.put("quantity", value3);
-        MobclickAgent.onEvent(m_activity, value1, indexMap);
+        indexMap.put("type", type);
+        indexMap.put("quantity", quantity);
+        MobclickAgent.onEvent(m_activity, eventName, indexMap);
 
 
     }

@@ -8,10 +8,10 @@ public final class BuildConfigUtil {
      * Reads static fields of the given class by name through reflection; the owner argument passed
      * to Field.get is ignored for static fields.
      */
-    private Class<?> mInstanceObj;
+    private Class<?> mBuildConfigClass;
 
-    public BuildConfigUtil(Class<?> full_BuildConfigClassName) {
-        mInstanceObj = full_BuildConfigClassName;
+    public BuildConfigUtil(Class<?> buildConfigClass) {
+        mBuildConfigClass = buildConfigClass;
     }
 
     /**
@@ -19,27 +19,27 @@ public final class BuildConfigUtil {
      * callers must handle both exceptions.
      */
     public String getString(String name) throws IllegalAccessException, NoSuchFieldException {
-        return (String) mInstanceObj.getDeclaredField(name).get(mInstanceObj);
+        return (String) mBuildConfigClass.getDeclaredField(name).get(mBuildConfigClass);
     }
 
     public Boolean getBoolean(String name) throws IllegalAccessException, NoSuchFieldException {
-        return mInstanceObj.getDeclaredField(name).getBoolean(mInstanceObj);
+        return mBuildConfigClass.getDeclaredField(name).getBoolean(mBuildConfigClass);
     }
 
     public int getInt(String name) throws IllegalAccessException, NoSuchFieldException {
-        return mInstanceObj.getDeclaredField(name).getInt(mInstanceObj);
+        return mBuildConfigClass.getDeclaredField(name).getInt(mBuildConfigClass);
     }
 
     public long getLong(String name) throws IllegalAccessException, NoSuchFieldException {
-        return mInstanceObj.getDeclaredField(name).getLong(mInstanceObj);
+        return mBuildConfigClass.getDeclaredField(name).getLong(mBuildConfigClass);
     }
 
     public float getFloat(String name) throws IllegalAccessException, NoSuchFieldException {
-        return mInstanceObj.getDeclaredField(name).getFloat(mInstanceObj);
+        return mBuildConfigClass.getDeclaredField(name).getFloat(mBuildConfigClass);
     }
 
     public double getDouble(String name) throws IllegalAccessException, NoSuchFieldException {
-        return mInstanceObj.getDeclaredField(name).getDouble(mInstanceObj);
+        return mBuildConfigClass.getDeclaredField(name).getDouble(mBuildConfigClass);
     }
 
     /**
@@ -48,7 +48,7 @@ public final class BuildConfigUtil {
      */
     public String getString(String name, String defValue) {
         try {
-            return (String) mInstanceObj.getDeclaredField(name).get(mInstanceObj);
+            return (String) mBuildConfigClass.getDeclaredField(name).get(mBuildConfigClass);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -57,7 +57,7 @@ public final class BuildConfigUtil {
 
     public Boolean getBoolean(String name, boolean defValue) {
         try {
-            return mInstanceObj.getDeclaredField(name).getBoolean(mInstanceObj);
+            return mBuildConfigClass.getDeclaredField(name).getBoolean(mBuildConfigClass);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -66,7 +66,7 @@ public final class BuildConfigUtil {
 
     public int getInt(String name, int defValue) {
         try {
-            return mInstanceObj.getDeclaredField(name).getInt(mInstanceObj);
+            return mBuildConfigClass.getDeclaredField(name).getInt(mBuildConfigClass);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -75,7 +75,7 @@ public final class BuildConfigUtil {
 
     public long getLong(String name, long defValue) {
         try {
-            return mInstanceObj.getDeclaredField(name).getLong(mInstanceObj);
+            return mBuildConfigClass.getDeclaredField(name).getLong(mBuildConfigClass);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -84,7 +84,7 @@ public final class BuildConfigUtil {
 
     public float getFloat(String name, float defValue) {
         try {
-            return mInstanceObj.getDeclaredField(name).getFloat(mInstanceObj);
+            return mBuildConfigClass.getDeclaredField(name).getFloat(mBuildConfigClass);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -93,7 +93,7 @@ public final class BuildConfigUtil {
 
     public double getDouble(String name, double defValue) {
         try {
-            return mInstanceObj.getDeclaredField(name).getDouble(mInstanceObj);
+            return mBuildConfigClass.getDeclaredField(name).getDouble(mBuildConfigClass);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -103,6 +103,6 @@ public final class BuildConfigUtil {
     public <T> T get(String name) throws IllegalAccessException, NoSuchFieldException {
         // Passes the name string as the owner object; this works only because static fields ignore
         // that argument.
-        return (T) mInstanceObj.getDeclaredField(name).get(name);
+        return (T) mBuildConfigClass.getDeclaredField(name).get(name);
     }
 }

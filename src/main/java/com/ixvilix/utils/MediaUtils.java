@@ -113,7 +113,7 @@ public class MediaUtils {
      * null is stored as the MIME type.
      */
     private static String getMimeType(File file) {
-        FileNameMap mineMap = URLConnection.getFileNameMap();
-        return mineMap.getContentTypeFor(file.getName());
+        FileNameMap fileNameMap = URLConnection.getFileNameMap();
+        return fileNameMap.getContentTypeFor(file.getName());
     }
 }
